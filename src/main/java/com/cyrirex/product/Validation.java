@@ -1,0 +1,11 @@
+package com.cyrirex.product;
+
+/**
+ * Domain objects implement this to check their own fields and report the outcome as a
+ * ValidationResult.
+ */
+public abstract interface Validation {
+
+	public abstract ValidationResult validate();
+
+}
