@@ -247,7 +247,7 @@ public class JuhuasuanProduct implements Serializable, Validation {
 		if (endDatetime == null) {
 			return false;
 		} else {
-			return endDatetime.getTime() >= System.currentTimeMillis();
+			return endDatetime.getTime() < System.currentTimeMillis();
 		}
 	}
 
