@@ -74,7 +74,11 @@ public class JuhuasuanCategory extends BaseCategory implements Serializable, Val
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((categoryUrl == null) ? 0 : categoryUrl.hashCode());
+		// 与equals一致：忽略URL中?之后的参数部分，并按equalsIgnoreCase的规则逐字忽略大小写
+		String url = (categoryUrl == null || !categoryUrl.contains("?")) ? categoryUrl
+				: categoryUrl.substring(0, categoryUrl.indexOf("?"));
+		result = prime * result + ((url == null) ? 0 : url.codePoints()
+				.map(c -> Character.toLowerCase(Character.toUpperCase(c))).reduce(0, (h, c) -> prime * h + c));
 		return result;
 	}
 

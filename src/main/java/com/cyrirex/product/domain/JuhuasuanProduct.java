@@ -212,7 +212,7 @@ public class JuhuasuanProduct implements Serializable, Validation {
 			return result;
 
 		if (title.length() > MAX_TITLE_LENGTH) {
-			title = title.substring(0, MAX_TITLE_LENGTH - 1);
+			title = title.substring(0, MAX_TITLE_LENGTH);
 		}
 
 		return result;
@@ -226,7 +226,7 @@ public class JuhuasuanProduct implements Serializable, Validation {
 		if (isSame(startDatetime, dbProduct.getStartDatetime()) && isSame(endDatetime, dbProduct.getEndDatetime())
 				&& isSame(price, dbProduct.getPrice()) && isSame(discount, dbProduct.getDiscount())
 				&& isSame(discountPrice, dbProduct.getDiscountPrice())
-				&& isSame(stock, dbProduct.getStock())) {
+				&& isSame(getStock(), dbProduct.getStock())) {
 			return false;
 		} else {
 			return true;

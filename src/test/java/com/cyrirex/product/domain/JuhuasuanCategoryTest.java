@@ -27,7 +27,9 @@ public class JuhuasuanCategoryTest {
 
 	@Test
 	public void sameUrlIgnoringCaseAndQueryIsSameCategory() {
-		assertEquals(root, JuhuasuanCategory.newRootCategory("其他", "HTTP://JU.example/A", JhsCategoryType.ITEM));
+		JuhuasuanCategory same = JuhuasuanCategory.newRootCategory("其他", "HTTP://JU.example/A", JhsCategoryType.ITEM);
+		assertEquals(root, same);
+		assertEquals(root.hashCode(), same.hashCode());
 		assertNotEquals(root, JuhuasuanCategory.newRootCategory("首页", "http://ju.example/b", JhsCategoryType.MENU));
 		assertTrue(root.compareTo(JuhuasuanCategory.newRootCategory(null, "http://ju.example/b", null)) < 0);
 	}

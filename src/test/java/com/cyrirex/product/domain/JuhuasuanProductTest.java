@@ -38,7 +38,7 @@ public class JuhuasuanProductTest {
 		}
 		JuhuasuanProduct product = product(1L, title.toString(), 50, now, now);
 		assertTrue(product.validate().isSuccess());
-		assertEquals(99, product.getTitle().length());
+		assertEquals(100, product.getTitle().length());
 	}
 
 	@Test
