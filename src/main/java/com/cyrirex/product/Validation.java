@@ -4,8 +4,8 @@ package com.cyrirex.product;
  * Domain objects implement this to check their own fields and report the outcome as a
  * ValidationResult.
  */
-public abstract interface Validation {
+public interface Validation {
 
-	public abstract ValidationResult validate();
+	ValidationResult validate();
 
 }
