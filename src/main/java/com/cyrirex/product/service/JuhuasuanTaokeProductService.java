@@ -7,6 +7,6 @@ import com.cyrirex.product.domain.JuhuasuanTaokeProduct;
  */
 public interface JuhuasuanTaokeProductService{
 
-    public void addJuhuasuanTaokeProduct(JuhuasuanTaokeProduct JuhuasuanTaokeProduct);
+    public void addJuhuasuanTaokeProduct(JuhuasuanTaokeProduct juhuasuanTaokeProduct);
 
 }
