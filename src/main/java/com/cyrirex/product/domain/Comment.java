@@ -5,7 +5,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
@@ -103,8 +102,8 @@ public class Comment implements Serializable, Comparable<Comment> {
 		return time;
 	}
 
-	public void setTime(String milliseconds) {
-		this.time = milliseconds;
+	public void setTime(String time) {
+		this.time = time;
 	}
 
 	public String toCsv() {
@@ -121,7 +120,7 @@ public class Comment implements Serializable, Comparable<Comment> {
 		if (localCommentTime == null) {
 			// 没有时间的评论，用当前时间减去随机的小时数
 			localCommentTime = String.valueOf(System.currentTimeMillis()
-					- Long.valueOf(new Random().nextInt(1000) * 3600000L));
+					- new Random().nextInt(1000) * 3600000L);
 		}
 		sb.append(localCommentTime).append(",").append(getCommenter())
 				.append("!,@");
@@ -135,11 +134,11 @@ public class Comment implements Serializable, Comparable<Comment> {
 	}
 
 	/**
-	 * sdf is the normalised form kept in time; before reads the Date.toString form, with English
-	 * day and month names.
+	 * sdf is the normalised form kept in time; dateToStringFormat reads the Date.toString form, with
+	 * English day and month names.
 	 */
 	static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-	static SimpleDateFormat before = new SimpleDateFormat(
+	static SimpleDateFormat dateToStringFormat = new SimpleDateFormat(
 			"EEE MMM dd HH:mm:ss zzz yyyy", Locale.ENGLISH);
 
 	/**
@@ -156,7 +155,7 @@ public class Comment implements Serializable, Comparable<Comment> {
 			// An all-digit time is epoch milliseconds; too many digits for a long throws
 			// NumberFormatException out of build.
 			if (timeStr.matches("[0-9]+")) {
-				comment.time = sdf.format(new Date(Long.valueOf(timeStr)));
+				comment.time = sdf.format(new Date(Long.parseLong(timeStr)));
 			} else {
 				comment.time = parseCommentTime(timeStr);
 			}
@@ -192,15 +191,13 @@ public class Comment implements Serializable, Comparable<Comment> {
 	 * Text starting yyyy-MM-dd is kept as is; text that cannot be parsed becomes the current time.
 	 */
 	private static String parseCommentTime(String time) {
-		Matcher matcher = DATE_PATTERN.matcher(time);
-		if (matcher.matches()) {
+		if (DATE_PATTERN.matcher(time).matches()) {
 			return time;
 		}
 		
 		try {
 			time = time.trim().replaceAll("[\f\r\\x0B\\x0D\n]", "");
-			Date parse = before.parse(time);
-			return sdf.format(parse);
+			return sdf.format(dateToStringFormat.parse(time));
 		} catch (Exception e) {
 			log.info("评论日期转换异常" + time);
 			return sdf.format(new Date());
